@@ -1,0 +1,5 @@
+package com.drarotra.lockscreen;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,6 @@
+package com.drarotra.lockscreen.listener;
+
+public interface LockViewListener {
+	public void onRemoveView();
+	public void onAddView();
+}
