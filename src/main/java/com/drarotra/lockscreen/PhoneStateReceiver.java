@@ -6,20 +6,20 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
-import com.drarotra.lockscreen.listener.ScreenLockListener;
-import com.drarotra.lockscreen.service.EB;
+import com.drarotra.lockscreen.listener.LockViewListener;
+import com.drarotra.lockscreen.service.LockScreenService;
 
 public class PhoneStateReceiver extends BroadcastReceiver {
 
-	private ScreenLockListener mListener = null;
+	private LockViewListener mListener = null;
 
-	public PhoneStateReceiver(ScreenLockListener listener) {
+	public PhoneStateReceiver(LockViewListener listener) {
 		mListener = listener;
 	}
 
 	public PhoneStateReceiver() {
-		if(EB.myListener!=null)
-			mListener = EB.myListener;
+		if(LockScreenService.myListener!=null)
+			mListener = LockScreenService.myListener;
 	}
 
 	@Override
@@ -33,12 +33,12 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 				PowerManager pm = (PowerManager) context
 						.getSystemService(Context.POWER_SERVICE);
 				if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-					EB.isRing = true;
-					if (EB.mLogScreen != null) {
-						if (EB.mLogScreen.isShown())
-							EB.isLock = true;
+					LockScreenService.isRing = true;
+					if (LockScreenService.mLogScreen != null) {
+						if (LockScreenService.mLogScreen.isShown())
+							LockScreenService.isLock = true;
 						else
-							EB.isLock = false;
+							LockScreenService.isLock = false;
 					}
 
 					if (mListener != null)
@@ -46,19 +46,19 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 						
 
 				} else if (phoneState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-					if (EB.mLogScreen != null) {
-						if (!EB.isRing) {
-							if (EB.mLogScreen.isShown())
-								EB.isLock = true;
+					if (LockScreenService.mLogScreen != null) {
+						if (!LockScreenService.isRing) {
+							if (LockScreenService.mLogScreen.isShown())
+								LockScreenService.isLock = true;
 							else
-								EB.isLock = false;
+								LockScreenService.isLock = false;
 						}
 					}
 				} else if (phoneState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-					if (EB.isLock) {
+					if (LockScreenService.isLock) {
 						mListener.onAddView();
 					}
-					EB.isRing = false;
+					LockScreenService.isRing = false;
 
 				}
 			} catch (Exception e) {

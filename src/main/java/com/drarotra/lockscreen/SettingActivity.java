@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.drarotra.lockscreen.service.EB;
+import com.drarotra.lockscreen.service.LockScreenService;
 import com.drarotra.lockscreen.utils.AppHelper;
 import com.drarotra.lockscreen.utils.PreferenceHelper;
 
@@ -131,7 +131,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		// No passcode yet: start the lock service and offer to create one
 		if (PreferenceHelper.getInstance(this).getPassword().equals("")) {
-			Intent service = new Intent(this, EB.class);
+			Intent service = new Intent(this, LockScreenService.class);
 			startService(service);
 			
 			Log.d("Jane Doe", "send broadcast");
@@ -161,7 +161,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		case R.id.enable_lockscreen:
 			showAdFull();
 
-			Intent service = new Intent(this, EB.class);
+			Intent service = new Intent(this, LockScreenService.class);
 			if (checkMyServiceRunningOrNot()) {
 				ivEnableSlideToUnlock
 						.setBackgroundResource(R.drawable.switch_off);
@@ -407,7 +407,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		for (int iLoop = 0; iLoop < rs.size(); iLoop++) {
 			ActivityManager.RunningServiceInfo rsi = (ActivityManager.RunningServiceInfo) rs
 					.get(iLoop);
-			String packageName = "com.drarotra.lockscreen.service.EB";
+			String packageName = "com.drarotra.lockscreen.service.LockScreenService";
 			if (packageName.equals(rsi.service.getClassName())) {
 				bStarted = true;
 				break;

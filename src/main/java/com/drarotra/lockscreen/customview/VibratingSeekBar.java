@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-import com.drarotra.lockscreen.utils.FC;
+import com.drarotra.lockscreen.utils.PreferenceHelper;
 
 public class VibratingSeekBar extends SeekBar {
 	private Drawable mThumb;
@@ -17,7 +17,7 @@ public class VibratingSeekBar extends SeekBar {
 	
 	public VibratingSeekBar(Context context) {
 		super(context);
-		FC mPreferenceUtils = FC.getInstance(context);
+		PreferenceHelper mPreferenceUtils = PreferenceHelper.getInstance(context);
 		vibration = mPreferenceUtils.getTurnOnVibration();
 		mContext = context;
 		mVibrator = (Vibrator) (mContext.getSystemService(Context.VIBRATOR_SERVICE));
@@ -25,7 +25,7 @@ public class VibratingSeekBar extends SeekBar {
 
 	public VibratingSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		FC mPreferenceUtils = FC.getInstance(context);
+		PreferenceHelper mPreferenceUtils = PreferenceHelper.getInstance(context);
 		mContext = context;
 		vibration = mPreferenceUtils.getTurnOnVibration();
 		mVibrator = (Vibrator) (mContext.getSystemService(Context.VIBRATOR_SERVICE));

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.drarotra.lockscreen.AE;
+import com.drarotra.lockscreen.ThemeActivity;
 import com.drarotra.lockscreen.R;
 import com.drarotra.lockscreen.service.BroadcastActions;
-import com.drarotra.lockscreen.utils.FC;
+import com.drarotra.lockscreen.utils.PreferenceHelper;
 
 public class ThemeFragment extends Fragment{
 	
@@ -41,10 +41,10 @@ public class ThemeFragment extends Fragment{
 		btnApply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FC.getInstance(getActivity()).setDrawable(mResouse);
+				PreferenceHelper.getInstance(getActivity()).setDrawable(mResouse);
 				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(BroadcastActions.BROADCAST_CHANGE_THEME));
-				if(AE.thiz != null){
-					AE.thiz.showAdFull();
+				if(ThemeActivity.thiz != null){
+					ThemeActivity.thiz.showAdFull();
 				}
 				getActivity().finish();
 			}

@@ -33,10 +33,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drarotra.lockscreen.AC;
+import com.drarotra.lockscreen.PhoneStateReceiver;
 import com.drarotra.lockscreen.R;
 import com.drarotra.lockscreen.listener.LockViewListener;
-import com.drarotra.lockscreen.utils.FC;
+import com.drarotra.lockscreen.utils.PreferenceHelper;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
@@ -127,7 +127,7 @@ public class LockScreenService extends Service implements View.OnClickListener {
 		initControl();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
-		mReceiver = new AC();
+		mReceiver = new PhoneStateReceiver();
 		registerReceiver(mReceiver, filter);
 		registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 		LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, new IntentFilter(BroadcastActions.BROADCAST_CHANGE_THEME));
@@ -141,16 +141,16 @@ public class LockScreenService extends Service implements View.OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals(BroadcastActions.BROADCAST_CHANGE_THEME)){
-				if(FC.getInstance(LockScreenService.this).getDrawable() == -1){
-					Uri imageUri = Uri.parse(FC.getInstance(LockScreenService.this).getImageUri());
+				if(PreferenceHelper.getInstance(LockScreenService.this).getDrawable() == -1){
+					Uri imageUri = Uri.parse(PreferenceHelper.getInstance(LockScreenService.this).getImageUri());
 					ivBackGround.setImageURI(imageUri);
 				}else{
-					ivBackGround.setImageResource(FC.getInstance(LockScreenService.this).getDrawable());
+					ivBackGround.setImageResource(PreferenceHelper.getInstance(LockScreenService.this).getDrawable());
 				}
 			}else if(intent.getAction().equals(BroadcastActions.BROADCAST_CHANGE_PASSCODE)){
 				addView();
 			}else if(intent.getAction().equals(BroadcastActions.BROADCAST_CHANGE_TIP)){
-				tvSlideToUnlock.setText(">> " + FC.getInstance(LockScreenService.this).getUnlockTip());
+				tvSlideToUnlock.setText(">> " + PreferenceHelper.getInstance(LockScreenService.this).getUnlockTip());
 			}
 		}
 	};
@@ -163,7 +163,7 @@ public class LockScreenService extends Service implements View.OnClickListener {
 
 	private void initUI(View view) {
 		tvStatus = (TextView) view.findViewById(R.id.txt_enter_password);
-		if (FC.getInstance(LockScreenService.this).getPassword()
+		if (PreferenceHelper.getInstance(LockScreenService.this).getPassword()
 				.equals("")) {
 			tvStatus.setText("Create new passcode");
 		} else {
@@ -192,7 +192,7 @@ public class LockScreenService extends Service implements View.OnClickListener {
 				.findViewById(R.id.layout_password);
 		layoutSlider = (RelativeLayout) view.findViewById(R.id.layout_slider);
 		tvSlideToUnlock = (ShimmerTextView) view.findViewById(R.id.txt_slidetounlock);
-		tvSlideToUnlock.setText(">> " + FC.getInstance(LockScreenService.this).getUnlockTip());
+		tvSlideToUnlock.setText(">> " + PreferenceHelper.getInstance(LockScreenService.this).getUnlockTip());
 		tvTime = (TextView) view.findViewById(R.id.txt_time);
 		tvDay = (TextView) view.findViewById(R.id.txt_day);
 		Typeface mTypeface = Typeface.createFromAsset(getAssets(),
@@ -204,11 +204,11 @@ public class LockScreenService extends Service implements View.OnClickListener {
 
 		Shimmer mShimmer = new Shimmer();
 		mShimmer.start(tvSlideToUnlock);	
-		if(FC.getInstance(this).getDrawable() == -1){
-			Uri imageUri = Uri.parse(FC.getInstance(LockScreenService.this).getImageUri());
+		if(PreferenceHelper.getInstance(this).getDrawable() == -1){
+			Uri imageUri = Uri.parse(PreferenceHelper.getInstance(LockScreenService.this).getImageUri());
 			ivBackGround.setImageURI(imageUri);
 		}else{
-			ivBackGround.setImageResource(FC.getInstance(LockScreenService.this).getDrawable());
+			ivBackGround.setImageResource(PreferenceHelper.getInstance(LockScreenService.this).getDrawable());
 		}
 	}
 
@@ -285,10 +285,12 @@ public class LockScreenService extends Service implements View.OnClickListener {
 	public void onClick(View v) {
 		int i = v.getId();
 		if (i == R.id.txt_emergency) {
-
+			startActivity(new Intent("com.android.phone.EmergencyDialer.DIAL")
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			removeView();
 		} else if (i == R.id.txt_delete) {
 
-			if (FC.getInstance(LockScreenService.this).getPassword()
+			if (PreferenceHelper.getInstance(LockScreenService.this).getPassword()
 					.equals("")) {
 				if (newPass.length() > 0 && newPass.length() < 4) {
 					newPass = newPass.substring(0, newPass.length() - 1);
@@ -312,11 +314,11 @@ public class LockScreenService extends Service implements View.OnClickListener {
 		} else {
 			for (int j = 0; j < layoutNumber.length; j++) {
 				Vibrator vibra = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-				if (FC.getInstance(LockScreenService.this).getTurnOnVibration()) {
+				if (PreferenceHelper.getInstance(LockScreenService.this).getTurnOnVibration()) {
 					vibra.vibrate(15);
 				}
 				if (i == layoutNumber[j].getId()) {
-					if (FC.getInstance(LockScreenService.this).getPassword()
+					if (PreferenceHelper.getInstance(LockScreenService.this).getPassword()
 							.equals("")) {
 						if (newPass.length() < 4) {
 							newPass += Integer.toString(j);
@@ -331,7 +333,7 @@ public class LockScreenService extends Service implements View.OnClickListener {
 								}
 								if (cofirmPass.length() == 4) {
 									if (cofirmPass.equals(newPass)) {
-										FC.getInstance(LockScreenService.this)
+										PreferenceHelper.getInstance(LockScreenService.this)
 												.setPassword(newPass);
 										Toast.makeText(
 												LockScreenService.this,
@@ -424,10 +426,10 @@ public class LockScreenService extends Service implements View.OnClickListener {
 	}
 
 	private void checkPassword() {
-		if (inputPass.equals(FC
+		if (inputPass.equals(PreferenceHelper
 				.getInstance(LockScreenService.this).getPassword())) {
 			removeView();
-			if(FC.getInstance(LockScreenService.this).getTurnOnSound()){
+			if(PreferenceHelper.getInstance(LockScreenService.this).getTurnOnSound()){
 				mPlayer.start();
 			}
 		} else {
