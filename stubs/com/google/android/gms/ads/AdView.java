@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-	private AdListener mAdListener;
-
 	public AdView(Context context) {
 		super(context);
 	}
@@ -18,7 +16,6 @@ public class AdView extends View {
 	}
 
 	public void setAdListener(AdListener adListener) {
-		mAdListener = adListener;
 	}
 
 	public void loadAd(AdRequest request) {
@@ -31,6 +28,5 @@ public class AdView extends View {
 	}
 
 	public void destroy() {
-		mAdListener = null;
 	}
 }

@@ -4,13 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-	private String mAdUnitId;
-
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		mAdUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {
