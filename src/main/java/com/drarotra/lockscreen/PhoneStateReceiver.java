@@ -74,7 +74,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 				if (callActive(context) == 0) {
 					mListener.onAddView();
 				}
-				if (callActive(context) ==TelephonyManager.CALL_STATE_OFFHOOK ||callActive(context) == TelephonyManager.CALL_STATE_OFFHOOK) {
+				if (callActive(context) ==TelephonyManager.CALL_STATE_OFFHOOK ||callActive(context) == TelephonyManager.CALL_STATE_RINGING) {
 					mListener.onRemoveView();
 				}
 			}

@@ -307,7 +307,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 	public void actionRate() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse("market://apps/details?id=com.example.keypadpro"));
+		intent.setData(Uri.parse("market://details?id=com.drarotra.lockscreen"));
 		if (MyStartActivity(intent) == false) {
 			intent.setData(Uri
 					.parse("https://play.google.com/store/apps/details?id=com.drarotra.lockscreen"));
@@ -374,6 +374,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) == -1) {
+			return uri.toString();
+		}
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();

@@ -41,9 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
@@ -57,6 +59,7 @@ public class SettingActivityTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		pref = PreferenceHelper.getInstance(app);
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 	}
 
 	@After
@@ -227,6 +230,14 @@ public class SettingActivityTest {
 		assertEquals(-1, pref.getDrawable());
 		ImageView background = (ImageView) overlay.findViewById(R.id.iv_background);
 		assertEquals(90, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
+
+		Uri document = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+		shadowOf(app.getContentResolver()).registerInputStream(document, new FileInputStream(picture));
+		background.setImageDrawable(null);
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(document));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(document.toString(), pref.getImageUri());
+		assertEquals(90, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
@@ -240,7 +251,8 @@ public class SettingActivityTest {
 	public void rateOpensMarketThenWebThenToasts() {
 		SettingActivity activity = open();
 		click(activity, R.id.rate_app);
-		assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+		assertEquals("market://details?id=com.drarotra.lockscreen",
+				shadowOf(activity).getNextStartedActivity().getDataString());
 
 		shadowOf(app).checkActivities(true);
 		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);

@@ -52,6 +52,7 @@ public class VibratingSeekBar extends SeekBar {
 				return false;
 			}
 		} else if(event.getAction() == MotionEvent.ACTION_UP) {
+			super.onTouchEvent(event);
 			return false;
 		} else {
 			super.onTouchEvent(event);

@@ -80,6 +80,7 @@ public class LockScreenService extends Service implements View.OnClickListener {
 	private ShimmerTextView tvSlideToUnlock;
 	private ImageView ivBackGround;
 	private MediaPlayer mPlayer;
+	private KeyguardManager.KeyguardLock keyguardLock;
 	public static boolean isRing = false;
 	private Button btnExit;
 
@@ -114,7 +115,7 @@ public class LockScreenService extends Service implements View.OnClickListener {
 		mPlayer = MediaPlayer.create(this, R.raw.sound);
 		
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock keyguardLock = keyguardManager
+		keyguardLock = keyguardManager
 				.newKeyguardLock("keyguard");
 		keyguardLock.disableKeyguard();
 		
@@ -158,6 +159,9 @@ public class LockScreenService extends Service implements View.OnClickListener {
 	public void onDestroy() {
 		unregisterReceiver(mReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
+		removeView();
+		keyguardLock.reenableKeyguard();
+		mPlayer.release();
 		super.onDestroy();
 	}
 

@@ -43,5 +43,7 @@ public class VibratingSeekBarTest {
 		assertEquals(50, shadowOf(vibrator).getMilliseconds());
 		touch(bar, MotionEvent.ACTION_MOVE, 150);
 		assertTrue(bar.getProgress() > 50);
+		touch(bar, MotionEvent.ACTION_UP, 150);
+		assertFalse(bar.isPressed());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +113,13 @@ public class LockScreenServiceTest {
 		slide(slider, 200);
 		assertEquals(View.VISIBLE, pad.getVisibility());
 		assertEquals("Create new passcode", text(overlay, R.id.txt_enter_password));
+
+		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+		ShadowKeyguardManager.ShadowKeyguardLock lock = Shadow.extract(keyguard.newKeyguardLock("test"));
+		assertFalse(lock.isEnabled());
+		controller.destroy();
+		controller = null;
+		assertTrue(lock.isEnabled());
 	}
 
 	private void slide(View slider, float distance) {
