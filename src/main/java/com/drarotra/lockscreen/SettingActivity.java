@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.drarotra.lockscreen.service.BroadcastActions;
 import com.drarotra.lockscreen.service.LockScreenService;
 import com.drarotra.lockscreen.utils.AppHelper;
 import com.drarotra.lockscreen.utils.PreferenceHelper;
@@ -203,7 +204,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				LocalBroadcastManager
 						.getInstance(SettingActivity.this)
 						.sendBroadcast(
-								new Intent("com.drarotra.lockscreen.changetip"));
+								new Intent(BroadcastActions.BROADCAST_CHANGE_TIP));
 				mDialog = new Dialog(this);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("");
@@ -291,7 +292,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 										.getInstance(SettingActivity.this)
 										.sendBroadcast(
 												new Intent(
-														"com.drarotra.lockscreen.changepasswd"));
+														BroadcastActions.BROADCAST_CHANGE_PASSCODE));
 
 							}
 						})
@@ -366,7 +367,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				LocalBroadcastManager
 						.getInstance(SettingActivity.this)
 						.sendBroadcast(
-								new Intent("com.drarotra.lockscreen.changetheme"));
+								new Intent(BroadcastActions.BROADCAST_CHANGE_THEME));
 			}
 		}
 	}
