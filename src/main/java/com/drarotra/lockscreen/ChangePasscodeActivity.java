@@ -172,7 +172,7 @@ public class ChangePasscodeActivity extends Activity implements
 													ChangePasscodeActivity.this,
 													R.anim.shake);
 									layoutShake.startAnimation(ani);
-									((Vibrator) getSystemService(ChangePasscodeActivity.this.VIBRATOR_SERVICE))
+									((Vibrator) getSystemService(VIBRATOR_SERVICE))
 											.vibrate(200);
 									updatePassUI(confirmPass.length());
 									Toast.makeText(ChangePasscodeActivity.this, "Confirm passcode incorrect", Toast.LENGTH_SHORT).show();

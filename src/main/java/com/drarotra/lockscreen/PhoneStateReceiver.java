@@ -66,12 +66,12 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 		} else {
 			if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 
-				if (callActive(context) == 0) {
+				if (callActive(context) == TelephonyManager.CALL_STATE_IDLE) {
 
 					mListener.onAddView();
 				}
 			} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-				if (callActive(context) == 0) {
+				if (callActive(context) == TelephonyManager.CALL_STATE_IDLE) {
 					mListener.onAddView();
 				}
 				if (callActive(context) ==TelephonyManager.CALL_STATE_OFFHOOK ||callActive(context) == TelephonyManager.CALL_STATE_RINGING) {

@@ -405,7 +405,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 	private boolean checkMyServiceRunningOrNot() {
 		boolean bStarted = false;
-		ActivityManager am = (ActivityManager) this.getSystemService("activity");
+		ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> rs = am.getRunningServices(Integer.MAX_VALUE);
 
 		for (int iLoop = 0; iLoop < rs.size(); iLoop++) {
