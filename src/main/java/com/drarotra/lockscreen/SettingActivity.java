@@ -409,8 +409,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		List<ActivityManager.RunningServiceInfo> rs = am.getRunningServices(Integer.MAX_VALUE);
 
 		for (int iLoop = 0; iLoop < rs.size(); iLoop++) {
-			ActivityManager.RunningServiceInfo rsi = (ActivityManager.RunningServiceInfo) rs
-					.get(iLoop);
+			ActivityManager.RunningServiceInfo rsi = rs.get(iLoop);
 			String packageName = "com.drarotra.lockscreen.service.LockScreenService";
 			if (packageName.equals(rsi.service.getClassName())) {
 				bStarted = true;

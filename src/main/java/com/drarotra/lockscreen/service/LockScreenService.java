@@ -41,7 +41,6 @@ import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 public class LockScreenService extends Service implements View.OnClickListener {
@@ -268,7 +267,6 @@ public class LockScreenService extends Service implements View.OnClickListener {
 	}
 
 	private static void initTime() {
-		Calendar.getInstance();
 		Date date = new Date();
 		@SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
 		String time = simpleDateFormat.format(date);
