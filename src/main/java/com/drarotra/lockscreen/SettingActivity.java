@@ -410,8 +410,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		for (int iLoop = 0; iLoop < rs.size(); iLoop++) {
 			ActivityManager.RunningServiceInfo rsi = rs.get(iLoop);
-			String packageName = "com.drarotra.lockscreen.service.LockScreenService";
-			if (packageName.equals(rsi.service.getClassName())) {
+			String serviceClassName = "com.drarotra.lockscreen.service.LockScreenService";
+			if (serviceClassName.equals(rsi.service.getClassName())) {
 				bStarted = true;
 				break;
 			}
